@@ -140,8 +140,6 @@ public class AllRecipeFragment extends Fragment {
                     e.printStackTrace();
                 }
 
-            } else {
-                Toast.makeText(getActivity(), "No Internet", Toast.LENGTH_LONG).show();
             }
             return null;
         }
