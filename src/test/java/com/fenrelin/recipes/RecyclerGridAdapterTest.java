@@ -8,7 +8,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.View;
-import android.widget.TextView;
 
 import com.fenrelin.recipes.adpt.RecyclerGridAdapter;
 import com.fenrelin.recipes.model.Recipe;
@@ -40,19 +39,15 @@ public class RecyclerGridAdapterTest {
         recyclerView.setAdapter(adapter);
         List<Integer> clicked = new ArrayList<>();
         adapter.SetOnItemClickListener((view, position) -> clicked.add(position));
-        recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        recyclerView.layout(0, 0, 1080, 4000);
 
         assertEquals(4, adapter.getItemCount());
-        View slider = recyclerView.findViewHolderForAdapterPosition(0).itemView;
+        View slider = MainActivityTest.row(recyclerView, 0);
         assertTrue(((StaggeredGridLayoutManager.LayoutParams) slider.getLayoutParams()).isFullSpan());
         assertEquals(3, ((ViewPager) slider.findViewById(R.id.pager)).getAdapter().getCount());
         for (int row = 1; row <= 3; row++) {
-            View cell = recyclerView.findViewHolderForAdapterPosition(row).itemView;
-            assertEquals(recipes.get(row - 1).getTitle(), ((TextView) cell.findViewById(R.id.item_text)).getText().toString());
+            assertEquals(recipes.get(row - 1).getTitle(), MainActivityTest.text(MainActivityTest.row(recyclerView, row), R.id.item_text));
         }
-        recyclerView.findViewHolderForAdapterPosition(2).itemView.performClick();
+        MainActivityTest.row(recyclerView, 2).performClick();
         assertEquals(List.of(2), clicked);
     }
 }
