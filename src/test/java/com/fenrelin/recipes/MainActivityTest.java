@@ -244,15 +244,11 @@ public class MainActivityTest {
         return list;
     }
 
-    /** The titles that the list's own adapter binds, row by row. */
-    @SuppressWarnings("unchecked")
+    /** The titles of the list's laid-out rows, in order. */
     static List<String> titles(RecyclerView list) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
         List<String> titles = new ArrayList<>();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            titles.add(((TextView) holder.itemView.findViewById(R.id.item_text)).getText().toString());
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            titles.add(text(row(list, i), R.id.item_text));
         }
         return titles;
     }
