@@ -25,6 +25,7 @@ import com.fenrelin.recipes.activities.SingleArticleActivity;
 import com.fenrelin.recipes.fragment.NVFragment;
 import com.fenrelin.recipes.fragment.SubCatRecipe;
 import com.fenrelin.recipes.fragment.VegFragment;
+import com.fenrelin.recipes.model.Recipe;
 import com.sun.net.httpserver.HttpServer;
 
 import java.time.Duration;
@@ -40,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.RecipeServer;
@@ -88,6 +90,22 @@ public class MainActivityTest {
         assertTrue(currentFragment(activity) instanceof NVFragment);
         assertEquals(List.of("Chicken Salads", "Egg Salads", "Salmon Salads", "Seafood Salads", "Shrimp Salads",
                 "Taco Salads", "Tuna Salads", "Turkey Salads"), titles(currentList(activity)));
+    }
+
+    @Test
+    public void menuBeforeTheAllListArrivesShowsTheOtherList() throws Exception {
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        shadowOf(activity).clickMenuItem(R.id.menu_veg);
+        assertEquals(16, titles(currentList(activity)).size());
+
+        Thread all = new Thread(held.get(0));
+        all.start();
+        all.join();
+        idle();
+        assertEquals("No Internet", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -159,6 +177,21 @@ public class MainActivityTest {
         ImageView dummy = page(pages, 0).findViewById(R.id.dummy_imageView);
         assertEquals(View.VISIBLE, dummy.getVisibility());
         assertEquals(R.drawable.salad_no_image, shadowOf(dummy.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void pageOfARecipeThatTheServerLacksStaysEmpty() {
+        Recipe gone = new Recipe();
+        gone.setId("99");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleArticleActivity.class)
+                .putExtra("recipes", new ArrayList<>(List.of(gone))).putExtra("position", 0);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        SingleArticleActivity pages = Robolectric.buildActivity(SingleArticleActivity.class, intent).setup().get();
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        idle();
+        View page = pages.getSupportFragmentManager().findFragmentByTag(
+                "android:switcher:" + R.id.explore_viewpager + ":0").getView();
+        assertEquals("", text(page, R.id.recTitle));
     }
 
     @Test

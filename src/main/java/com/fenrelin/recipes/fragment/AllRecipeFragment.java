@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
@@ -107,11 +108,13 @@ public class AllRecipeFragment extends Fragment {
 
     // Download JSON file AsyncTask
     private class JSONParse extends AsyncTask<Void, Void, Void> {
+        // getActivity() is null once the fragment is detached, so the toast below uses this one
+        private FragmentActivity activity;
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-
+            activity = getActivity();
         }
 
         @Override
@@ -140,6 +143,13 @@ public class AllRecipeFragment extends Fragment {
                     e.printStackTrace();
                 }
 
+            } else {
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(activity, "No Internet", Toast.LENGTH_LONG).show();
+                    }
+                });
             }
             return null;
         }

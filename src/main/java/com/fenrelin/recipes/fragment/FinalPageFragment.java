@@ -207,10 +207,12 @@ public class FinalPageFragment extends Fragment {
             String urldisplay = urls[0];
             Bitmap mIcon11 = null;
             try {
-                mIcon11 = BitmapFactory.decodeStream((InputStream) new URL(urldisplay).getContent());
+                InputStream in = (InputStream) new URL(urldisplay).getContent();
+                mIcon11 = BitmapFactory.decodeStream(in);
+                in.close();
 
             } catch (Exception e) {
-                Log.e("Error", e.getMessage());
+                Log.e("Error", String.valueOf(e.getMessage()));
                 e.printStackTrace();
             }
             return mIcon11;

@@ -12,8 +12,9 @@ import org.json.JSONObject;
 public class JSONParser {
 
     /**
-     * Fetches the address and returns its body parsed as a JSONObject, or null when the fetch or
-     * the parse fails.
+     * Fetches the address and returns its body parsed as a JSONObject, or an empty one when the
+     * fetch or the parse fails, so that the callers' reads of "entry" throw the JSONException that
+     * they catch.
      */
     public JSONObject getJSONFromUrl(String url) {
         HttpURLConnection connection = null;
@@ -30,7 +31,7 @@ public class JSONParser {
             return new JSONObject(body.toString());
         } catch (Exception e) {
             Log.e("JSONParser", "Error reading " + url, e);
-            return null;
+            return new JSONObject();
         } finally {
             if (connection != null) {
                 connection.disconnect();
