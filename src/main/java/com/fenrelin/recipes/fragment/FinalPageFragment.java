@@ -129,7 +129,7 @@ public class FinalPageFragment extends Fragment {
                 nut.setText("");
                 ing.setText("");
                 mWebView = (WebView) getView().findViewById(R.id.webview);
-                new JSONParse2().execute();
+                new PreparationParse().execute();
                 webview_layout.setVisibility(View.VISIBLE);
                 webloading.setVisibility(View.VISIBLE);
                 webloading.setProgress(0);
@@ -140,7 +140,7 @@ public class FinalPageFragment extends Fragment {
         return rootView;
     }
 
-    private class JSONParse2 extends AsyncTask<String, Void, JSONObject> {
+    private class PreparationParse extends AsyncTask<String, Void, JSONObject> {
 
         @Override
         protected void onPreExecute() {
@@ -160,14 +160,13 @@ public class FinalPageFragment extends Fragment {
 
             if (getActivity() != null) {
                 try {
-                    JSONArray array = json.getJSONArray("entry");
-                    JSONArray jarray = array;
+                    JSONArray jarray = json.getJSONArray("entry");
                     String preurl = jarray.getJSONObject(0).getString("url");
 
                     Log.d("TESTURL", preurl);
                     mWebView.loadUrl(preurl);
                     mWebView.getSettings().setJavaScriptEnabled(true);
-                    mWebView.setWebChromeClient(new MyWebViewClient());
+                    mWebView.setWebChromeClient(new MyWebChromeClient());
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -181,14 +180,13 @@ public class FinalPageFragment extends Fragment {
             webloading.setProgress(progress);
         }
 
-        private class MyWebViewClient extends WebChromeClient {
+        private class MyWebChromeClient extends WebChromeClient {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 setValue(newProgress);
                 super.onProgressChanged(view, newProgress);
 
                 if (newProgress == 100) {
-                    getView();
                     webloading.setVisibility(View.GONE);
                 }
             }
@@ -205,17 +203,17 @@ public class FinalPageFragment extends Fragment {
         @Override
         protected Bitmap doInBackground(String... urls) {
             String urldisplay = urls[0];
-            Bitmap mIcon11 = null;
+            Bitmap bitmap = null;
             try {
                 InputStream in = (InputStream) new URL(urldisplay).getContent();
-                mIcon11 = BitmapFactory.decodeStream(in);
+                bitmap = BitmapFactory.decodeStream(in);
                 in.close();
 
             } catch (Exception e) {
                 Log.e("Error", String.valueOf(e.getMessage()));
                 e.printStackTrace();
             }
-            return mIcon11;
+            return bitmap;
         }
 
         @Override
@@ -246,10 +244,8 @@ public class FinalPageFragment extends Fragment {
             FragmentActivity activity = getActivity();
             try {
                 if (activity != null) {
-                    JSONArray array = json.getJSONArray("entry");
-                    JSONArray jarray = array;
-                    String title1 = jarray.getJSONObject(0).getString("title");
-                    title.setText(title1);
+                    JSONArray jarray = json.getJSONArray("entry");
+                    title.setText(jarray.getJSONObject(0).getString("title"));
                     title.setTypeface(sub_type);
 
                     String image = jarray.getJSONObject(0).getString("image");
@@ -262,21 +258,17 @@ public class FinalPageFragment extends Fragment {
                                 .execute(image);
                     }
 
-                    String time1 = jarray.getJSONObject(0).getString("time");
-                    time.setText(time1);
+                    time.setText(jarray.getJSONObject(0).getString("time"));
                     time.setTypeface(sub_type);
 
-                    String servings1 = jarray.getJSONObject(0).getString("servings");
-                    servings.setText(servings1);
+                    servings.setText(jarray.getJSONObject(0).getString("servings"));
                     servings.setTypeface(sub_type);
 
-                    String ing1 = jarray.getJSONObject(0).getString("ingredients");
-                    ingredients = ing1.replace("|", "".concat("\n"));
+                    ingredients = jarray.getJSONObject(0).getString("ingredients").replace("|", "\n");
                     ing.setText(" " + ingredients);
                     ing.setTypeface(type);
 
-                    String nut1 = jarray.getJSONObject(0).getString("nutrition");
-                    nutrition = nut1.replace("|", "".concat("\n"));
+                    nutrition = jarray.getJSONObject(0).getString("nutrition").replace("|", "\n");
                     nut.setTypeface(type);
 
                 }
