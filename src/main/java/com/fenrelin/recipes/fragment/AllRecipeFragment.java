@@ -161,15 +161,15 @@ public class AllRecipeFragment extends Fragment {
             adapter.SetOnItemClickListener(new RecyclerListAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
-                    Bundle localBundle = new Bundle();
-                    SubCatRecipe localGridFragment = new SubCatRecipe();
-                    localBundle.putString("url", urls[position]);
-                    localGridFragment.setArguments(localBundle);
-                    FragmentTransaction localFragmentTransaction = getFragmentManager().beginTransaction();
-                    localFragmentTransaction.add(R.id.content_frame, localGridFragment); //id is container id
-                    localFragmentTransaction.hide(AllRecipeFragment.this);
-                    localFragmentTransaction.addToBackStack(null);
-                    localFragmentTransaction.commit();
+                    Bundle bundle = new Bundle();
+                    SubCatRecipe gridFragment = new SubCatRecipe();
+                    bundle.putString("url", urls[position]);
+                    gridFragment.setArguments(bundle);
+                    FragmentTransaction transaction = getFragmentManager().beginTransaction();
+                    transaction.add(R.id.content_frame, gridFragment); //id is container id
+                    transaction.hide(AllRecipeFragment.this);
+                    transaction.addToBackStack(null);
+                    transaction.commit();
                 }
             });
 

@@ -121,15 +121,15 @@ public class NVFragment extends Fragment {
             adapter.SetOnItemClickListener(new RecyclerListAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
-                    Bundle localBundle = new Bundle();
-                    SubCatRecipe localGridFragment = new SubCatRecipe();
-                    localBundle.putString("url", urls[position]);
-                    localGridFragment.setArguments(localBundle);
-                    FragmentTransaction localFragmentTransaction = getFragmentManager().beginTransaction();
-                    localFragmentTransaction.add(R.id.content_frame, localGridFragment); //id is container id
-                    localFragmentTransaction.hide(NVFragment.this);
-                    localFragmentTransaction.addToBackStack(null);
-                    localFragmentTransaction.commit();
+                    Bundle bundle = new Bundle();
+                    SubCatRecipe gridFragment = new SubCatRecipe();
+                    bundle.putString("url", urls[position]);
+                    gridFragment.setArguments(bundle);
+                    FragmentTransaction transaction = getFragmentManager().beginTransaction();
+                    transaction.add(R.id.content_frame, gridFragment); //id is container id
+                    transaction.hide(NVFragment.this);
+                    transaction.addToBackStack(null);
+                    transaction.commit();
                 }
             });
 

@@ -133,21 +133,21 @@ public class VegFragment extends Fragment{
             adapter.SetOnItemClickListener(new RecyclerListAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View v, int position) {
-                    Bundle localBundle = new Bundle();
-                    SubCatRecipe localGridFragment = new SubCatRecipe();
+                    Bundle bundle = new Bundle();
+                    SubCatRecipe gridFragment = new SubCatRecipe();
                     // The row position picks the category address directly. SubCatRecipe reads it
                     // back from the "url" argument.
-                    localBundle.putString("url", urls[position]);
-                    localGridFragment.setArguments(localBundle);
-                    FragmentTransaction localFragmentTransaction = getFragmentManager().beginTransaction();
+                    bundle.putString("url", urls[position]);
+                    gridFragment.setArguments(bundle);
+                    FragmentTransaction transaction = getFragmentManager().beginTransaction();
                     // Adds the subcategory on top and hides this fragment instead of replacing it,
                     // so its view and fetched list are kept.
-                    localFragmentTransaction.add(R.id.content_frame, localGridFragment);
-                    localFragmentTransaction.hide(VegFragment.this);
+                    transaction.add(R.id.content_frame, gridFragment);
+                    transaction.hide(VegFragment.this);
                     // Back pops this transaction, which removes the subcategory and shows this
                     // list again without refetching.
-                    localFragmentTransaction.addToBackStack(null);
-                    localFragmentTransaction.commit();
+                    transaction.addToBackStack(null);
+                    transaction.commit();
                 }
             });
           // Hidden only after the adapter is set, so the spinner covers the list until rows exist.
