@@ -95,22 +95,22 @@ public class SingleArticleActivity extends AppCompatActivity {
      * it has created in memory.
      */
     private static class MyFragmentPagerAdapter extends FragmentPagerAdapter {
-        ArrayList<Recipe> images_list = new ArrayList<Recipe>();
+        ArrayList<Recipe> recipesList = new ArrayList<Recipe>();
 int hdValue;
-        public MyFragmentPagerAdapter(FragmentManager fm, ArrayList<Recipe> images) {
+        public MyFragmentPagerAdapter(FragmentManager fm, ArrayList<Recipe> recipes) {
             super(fm);
-            images_list = images;
+            recipesList = recipes;
         }
 
         @Override
         public Fragment getItem(int index) {
-            return FinalPageFragment.newInstance(images_list, index);
+            return FinalPageFragment.newInstance(recipesList, index);
         }
 
         @Override
         public int getCount() {
             // If the intent had no "recipes" list, this throws.
-            return images_list.size();
+            return recipesList.size();
         }
     }
 }

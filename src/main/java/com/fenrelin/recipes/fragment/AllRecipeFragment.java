@@ -39,7 +39,7 @@ public class AllRecipeFragment extends Fragment {
 
     Button ConnButton;
     String urlString;
-    TextView ConnString;
+    TextView ConnText;
     RecyclerView mRecyclerView;
 
     ArrayList<Recipe> recipeList;
@@ -68,7 +68,7 @@ public class AllRecipeFragment extends Fragment {
         mProgressLayout = (LinearLayout) rootView.findViewById(R.id.progressBar);
 
         ConnButton = (Button) rootView.findViewById(R.id.ConnButton);
-        ConnString = (TextView) rootView.findViewById(R.id.connection);
+        ConnText = (TextView) rootView.findViewById(R.id.connection);
 
         int conn = NetworkUtil.getConnectivityStatus(getActivity());
         if (conn == NetworkUtil.TYPE_WIFI) {
@@ -76,7 +76,7 @@ public class AllRecipeFragment extends Fragment {
         } else if (conn == NetworkUtil.TYPE_MOBILE) {
             new JSONParse().execute();
         } else if (conn == NetworkUtil.TYPE_NOT_CONNECTED) {
-            ConnString.setVisibility(View.VISIBLE);
+            ConnText.setVisibility(View.VISIBLE);
             ConnButton.setVisibility(View.VISIBLE);
             mProgressLayout.setVisibility(View.GONE);
             ConnButton.setOnClickListener(new View.OnClickListener() {
@@ -84,12 +84,12 @@ public class AllRecipeFragment extends Fragment {
                 public void onClick(View arg0) {
                     int conn = NetworkUtil.getConnectivityStatus(getActivity());
                     if (conn == NetworkUtil.TYPE_WIFI) {
-                        ConnString.setVisibility(View.GONE);
+                        ConnText.setVisibility(View.GONE);
                         ConnButton.setVisibility(View.GONE);
                         mProgressLayout.setVisibility(View.VISIBLE);
                         new JSONParse().execute();
                     } else if (conn == NetworkUtil.TYPE_MOBILE) {
-                        ConnString.setVisibility(View.GONE);
+                        ConnText.setVisibility(View.GONE);
                         ConnButton.setVisibility(View.GONE);
                         mProgressLayout.setVisibility(View.VISIBLE);
                         new JSONParse().execute();

@@ -44,7 +44,7 @@ public class SubCatRecipe extends Fragment {
     private static final int MIN_ITEMS_COUNT = 1;
     RecyclerGridAdapter adapter;
     Timer swipeTimer;
-    String urls;
+    String url;
     LinearLayout mProgressLayout;
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -59,7 +59,7 @@ public class SubCatRecipe extends Fragment {
         setUpView();
         // Arguments must carry a "url" string, as VegFragment sets them. The fetch starts only
         // after the views and the layout manager are in place.
-        urls = getArguments().getString("url");
+        url = getArguments().getString("url");
         new JSONParse().execute();
         return rootView;
 
@@ -85,7 +85,7 @@ public class SubCatRecipe extends Fragment {
             recipeList = new ArrayList<Recipe>();
             // Retrieve JSON Objects from the given URL address
             JSONParser jParser = new JSONParser();
-            jsonobject = jParser.getJSONFromUrl(urls);
+            jsonobject = jParser.getJSONFromUrl(url);
             // Parsing is skipped when the fragment is no longer attached, which leaves recipeList
             // empty.
             if(getActivity() != null) {
